@@ -1,0 +1,9 @@
+/*
+ * Result codes that CallNotify hands to the game besides 0, which is success.
+ */
+package com.solvarex.play;
+
+public class TQSDKError {
+    /** The game's map lacks a field that the call needs. */
+    public static final int ErrorParm = 1;
+}

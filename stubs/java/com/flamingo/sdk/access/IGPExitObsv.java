@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the channel SDK's observer of a exit.
+ */
+package com.flamingo.sdk.access;
+
+public interface IGPExitObsv {
+    void onExitFinish(GPExitResult result);
+}

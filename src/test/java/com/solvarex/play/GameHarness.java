@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.solvarex.sdk.SdkTianYu;
 import com.solvarex.server.GameServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +80,12 @@ public abstract class GameHarness {
     protected static String lastToGame() {
         List<String> messages = logs("Unity");
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** The last CallNotify answer: result, pfnNotify and parms. */
+    protected static JSONObject lastAnswer() throws JSONException {
+        String message = lastToGame();
+        return new JSONObject(message.substring(message.indexOf(' ') + 1));
     }
 
     protected static HashMap<String, String> map(String... keysAndValues) {

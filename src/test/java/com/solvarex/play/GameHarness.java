@@ -100,4 +100,11 @@ public abstract class GameHarness {
         if (strOper != null) role.put("strOper", strOper);
         return role;
     }
+
+    protected static HashMap<String, String> product() {
+        return map("strOrderID", "game-order-1", "nProductID", "gem60", "strProductName", "60 gems",
+                "strProductDesc", "60 gems", "nPrice", "6", "nMoneyNum", "60", "nRoleID", "9001",
+                "strRoleName", "Hero", "nRoleLevel", "12", "nVipLevel", "0", "nServerID", "5",
+                "strServerName", "S5");
+    }
 }

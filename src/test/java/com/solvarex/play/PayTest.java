@@ -15,13 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PayTest extends GameHarness {
-    private static HashMap<String, String> product() {
-        return map("strOrderID", "game-order-1", "nProductID", "gem60", "strProductName", "60 gems",
-                "strProductDesc", "60 gems", "nPrice", "6", "nMoneyNum", "60", "nRoleID", "9001",
-                "strRoleName", "Hero", "nRoleLevel", "12", "nVipLevel", "0", "nServerID", "5",
-                "strServerName", "S5");
-    }
-
     @Test
     public void payBuysWithServersOrderAndIsUnpaid() {
         launch();

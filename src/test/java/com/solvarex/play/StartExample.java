@@ -14,10 +14,7 @@ public class StartExample extends GameHarness {
         launch();
         sdk.login(map(), 1);
         sdk.reportRoleInfo(role("eRoleEnter"), 2);
-        sdk.payProduct(map("strOrderID", "game-order-1", "nProductID", "gem60", "strProductName", "60 gems",
-                "strProductDesc", "60 gems", "nPrice", "6", "nMoneyNum", "60", "nRoleID", "9001",
-                "strRoleName", "Hero", "nRoleLevel", "12", "nVipLevel", "0", "nServerID", "5",
-                "strServerName", "S5"), 3);
+        sdk.payProduct(product(), 3);
         idle();
     }
 }

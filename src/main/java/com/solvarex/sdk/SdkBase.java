@@ -1,5 +1,5 @@
 /*
- * What every channel SDK adapter shares: the application and the activity it works in, the role
+ * What every channel SDK adapter shares: the activity it works in, the role
  * report operations, and the game's maps read into role and payment records, whose field names
  * are the maps' keys.
  */
@@ -20,7 +20,6 @@ public abstract class SdkBase {
     public static final String ROLE_REPORT_ENTER = "eRoleEnter";
     public static final String ROLE_REPORT_LEVEL_UP = "eRoleLevelUp";
 
-    private TQApplication app;
     private Activity activity;
 
     public static class RoleExtraInfo {
@@ -53,7 +52,6 @@ public abstract class SdkBase {
     }
 
     public boolean initApp(TQApplication app) {
-        this.app = app;
         return true;
     }
 

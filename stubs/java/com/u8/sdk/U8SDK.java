@@ -56,14 +56,17 @@ public class U8SDK {
 
     public void onInitResult(InitResult result) { listener.onInitResult(result); }
 
-    /** The login result is the channel's JSON with uin and token; the sign-in server accepts it. */
+    /**
+     * The login result is the channel's JSON with uin and token; the sign-in server accepts it,
+     * and refuses one that lacks either.
+     */
     public void onLoginResult(String result) {
         listener.onLoginResult(result);
         try {
             JSONObject login = new JSONObject(result);
             listener.onAuthResult(new UToken(login.getString("uin"), login.getString("token")));
         } catch (JSONException e) {
-            onResult(5, "auth failed: " + result);
+            listener.onAuthResult(new UToken());
         }
     }
 }

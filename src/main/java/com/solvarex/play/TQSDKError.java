@@ -6,4 +6,6 @@ package com.solvarex.play;
 public class TQSDKError {
     /** The game's map lacks a field that the call needs. */
     public static final int ErrorParm = 1;
+    /** The sign-in server refused the channel's login. */
+    public static final int ErrorLogin = 2;
 }

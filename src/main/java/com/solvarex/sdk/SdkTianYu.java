@@ -139,6 +139,11 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
                 // rather than on the listener's calling thread.
                 SdkTianYu.super.getActivity().runOnUiThread(new Runnable(){
                     public void run() {
+                        // A refused sign-in completes the pending login call with ErrorLogin.
+                        if (!authResult.isSuc()) {
+                            TQUnityContext.getInstance().CallNotify(TQSDKError.ErrorLogin, loginParms, pfnLoginNotify);
+                            return;
+                        }
                         // Appending an empty string turns the user id into text, whatever its
                         // type.
                         String strUid  = authResult.getUserID()+"";
@@ -243,8 +248,8 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
         Log.i(TAG, "exit="+parms.toString());
         String strOper = parms.get("strOper");
         Log.i(TAG, "exit11="+strOper);
-        // When strOper is present, validation and defaults are skipped; when it is absent, the
-        // role info must parse or the call ends with ErrorParm.
+        // When strOper is present, defaults are skipped; when it is absent, the role info must parse
+        // or the call ends with ErrorParm.
         if(strOper!=null){
 
         }else{
@@ -259,8 +264,13 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
         }
 
         // Only the value eRoleExitEmpty skips the role report; any other value, including null,
-        // submits data type 5 built from the role fields.
+        // submits data type 5 built from the role fields, and role info that does not parse ends
+        // the call with ErrorParm.
         if(!"eRoleExitEmpty".equals(strOper)) {
+            if (roleInfo == null) {
+                TQUnityContext.getInstance().CallNotify(TQSDKError.ErrorParm, parms, pfnNotify);
+                return;
+            }
             UserExtraData data = new UserExtraData();
             data.setDataType(5);
             // Numeric fields arrive as strings and are parsed here; text that is not a number
@@ -298,15 +308,15 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
         }
         Log.d(TAG, "~~~reportRoleInfo="+parms.toString());
         // Defaults to 3; strOper selects 2 for create, 3 for enter (also setting isEnterGame) and
-        // 4 for level up, and any other value keeps 3.
+        // 4 for level up, and any other value, or none, keeps 3.
         int iDataType=3;
         // The same defaults as in exit, applied before the data is built.
         if (roleInfo.strSex==null) roleInfo.strSex="无";
         if (roleInfo.nPartyID==null) roleInfo.nPartyID="0";
         if (roleInfo.strPartyName==null ) roleInfo.strPartyName="无";
-        if (roleInfo.strOper.equals(ROLE_REPORT_CREATE)) iDataType=2;
-        else if (roleInfo.strOper.equals(ROLE_REPORT_ENTER)) { iDataType=3; isEnterGame=true; }
-        else if (roleInfo.strOper.equals(ROLE_REPORT_LEVEL_UP)) iDataType=4;
+        if (ROLE_REPORT_CREATE.equals(roleInfo.strOper)) iDataType=2;
+        else if (ROLE_REPORT_ENTER.equals(roleInfo.strOper)) { iDataType=3; isEnterGame=true; }
+        else if (ROLE_REPORT_LEVEL_UP.equals(roleInfo.strOper)) iDataType=4;
 
         UserExtraData data = new UserExtraData();
         data.setDataType(iDataType);
@@ -393,6 +403,8 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
 
         @Override
         protected void onPostExecute(U8Order order) {
+            // No order from the server: payment does not start.
+            if (order == null) return;
             // Logs the order number and extension before they are copied into the pay parameters.
             Log.d(TAG, "获取订单成功：Order:" + order.getOrder() + "\nExtension:" + order.getExtension());
 

@@ -18,6 +18,8 @@ import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 import com.flamingo.sdk.access.IGPUserObsv;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -173,7 +175,7 @@ public class GuoPanSDK {
 		
 		if(state.ordinal() < SDKState.StateInited.ordinal()){
 			this.loginAfterInit = true;
-			this.initSDK();
+			if (state != SDKState.StateIniting) this.initSDK();
 			return;
 		}
 		if(!SDKTools.isNetworkAvailable(U8SDK.getInstance().getContext())){
@@ -262,7 +264,7 @@ public class GuoPanSDK {
 			GPSDKGamePayment gamePayment = new GPSDKGamePayment();
 			gamePayment.mItemName = payParams.getProductName();// 商品名称
 			gamePayment.mPaymentDes = payParams.getProductName();// 商品描述信息
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 			gamePayment.mItemPrice = Float.parseFloat(df.format(payParams.getPrice()));// 商品价格
 			gamePayment.mItemCount = 1;// 商品数量

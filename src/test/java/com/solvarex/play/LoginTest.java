@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.flamingo.sdk.access.GPApiFactory;
 import com.u8.sdk.GuoPanSDK;
+import com.u8.sdk.U8SDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +47,15 @@ public class LoginTest extends GameHarness {
         sdk.login(parms, 7);
         assertEquals(2, logs("GPSDK").stream().filter(log -> log.startsWith("initSdk")).count());
         assertLoginReachedGame(parms);
+    }
+
+    @Test
+    public void failedSignInAnswersLoginError() throws Exception {
+        launch();
+        sdk.login(map(), 7);
+        U8SDK.getInstance().onLoginResult("{\"username\":\"player1\"}");
+        assertEquals(TQSDKError.ErrorLogin, lastAnswer().getInt("result"));
+        assertEquals(7, lastAnswer().getInt("pfnNotify"));
     }
 
     @Test

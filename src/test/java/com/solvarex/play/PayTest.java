@@ -10,12 +10,14 @@ import com.u8.sdk.PayParams;
 import com.u8.sdk.utils.EncryptUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
 
 public class PayTest extends GameHarness {
     @Test
+    @Config(qualifiers = "de-rDE")
     public void payBuysWithServersOrderAndIsUnpaid() {
         launch();
         sdk.login(map(), 1);

@@ -26,11 +26,12 @@ public class RoleTest extends GameHarness {
     @Test
     public void roleReportDataTypeFollowsOperation() {
         launch();
-        for (String strOper : new String[] {"eRoleCreate", "eRoleEnter", "eRoleLevelUp", "eRoleOther"}) {
+        for (String strOper : new String[] {"eRoleCreate", "eRoleEnter", "eRoleLevelUp", "eRoleOther", null}) {
             sdk.reportRoleInfo(role(strOper), 4);
         }
         assertEquals(List.of("submitExtraData dataType=2", "submitExtraData dataType=3",
-                "submitExtraData dataType=4", "submitExtraData dataType=3"), logs("U8SDK"));
+                "submitExtraData dataType=4", "submitExtraData dataType=3", "submitExtraData dataType=3"),
+                logs("U8SDK"));
     }
 
     @Test
@@ -66,5 +67,8 @@ public class RoleTest extends GameHarness {
         sdk.exit(role, 6);
         assertEquals(TQSDKError.ErrorParm, lastAnswer().getInt("result"));
         assertEquals(6, lastAnswer().getInt("pfnNotify"));
+        role.put("strOper", "eRoleExit");
+        sdk.exit(role, 7);
+        assertEquals(TQSDKError.ErrorParm, lastAnswer().getInt("result"));
     }
 }

@@ -24,6 +24,8 @@ public class UpdateTest extends GameHarness {
         GameServer.version = 2;
         launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         assertEquals("是", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }

@@ -89,7 +89,7 @@ class DownloadAPK {
             });
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            builder.setCancelable(false);
+            alertDialog.setCancelable(false);
         } else {
             DownloadTask downloadTask = new DownloadTask();
             downloadTask.execute();
@@ -182,7 +182,7 @@ class DownloadAPK {
                 });
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
-                builder.setCancelable(false);
+                alertDialog.setCancelable(false);
             }
         }
     }

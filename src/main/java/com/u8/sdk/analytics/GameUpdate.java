@@ -80,7 +80,7 @@ public class GameUpdate {
                     });
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
-                    builder.setCancelable(false);
+                    alertDialog.setCancelable(false);
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {

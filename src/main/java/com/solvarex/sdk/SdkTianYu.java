@@ -126,8 +126,8 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
                 Log.d(TAG, "~~init onLoginResult="+result);
             }
             @Override
-            public void onPayResult(PayResult reulst) {
-                Log.d(TAG, "~~~init onPayResult="+reulst);
+            public void onPayResult(PayResult result) {
+                Log.d(TAG, "~~~init onPayResult="+result);
             }
             @Override
             public void onAuthResult(UToken token) {

@@ -189,8 +189,8 @@ class DownloadAPK {
 
     private static class ProBarHandler extends Handler {
         private DownloadAPK downloadAPK;
-        private ProBarHandler(DownloadAPK ca){
-            downloadAPK = ca;
+        private ProBarHandler(DownloadAPK downloadAPK){
+            this.downloadAPK = downloadAPK;
         }
         @Override
         public void handleMessage(Message msg) {

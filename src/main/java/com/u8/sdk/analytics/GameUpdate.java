@@ -40,7 +40,7 @@ public class GameUpdate {
         return localVersion;
     }
 
-    private String getUpateMsg(String channelID) {
+    private String getUpdateMsg(String channelID) {
         String getVersionUrl = "https://update.example/user/getGameVersion";
         Map<String, String> param = new HashMap<>();
         param.put("channelID", channelID);
@@ -107,7 +107,7 @@ public class GameUpdate {
 
         @Override
         protected String doInBackground(String... strings) {
-            return getUpateMsg(strings[0]);
+            return getUpdateMsg(strings[0]);
         }
 
         @Override

@@ -14,8 +14,8 @@ import android.widget.TextView;
 class ProgressBarDialog extends Dialog{
     TextView progressView;
     private View.OnClickListener stopListener;
-    ProgressBarDialog(Activity a){
-        super(a);
+    ProgressBarDialog(Activity activity){
+        super(activity);
     }
 
     private int getPxByDp(int dp){

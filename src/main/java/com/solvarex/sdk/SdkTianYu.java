@@ -133,21 +133,19 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
             public void onAuthResult(UToken token) {
                 Log.d(TAG, "init onAuthResult:"+token);
 
-                // Copied into a final local so the Runnable can read it.
-                final UToken authResult = token;
                 // Posted to the activity's UI thread, so the map update and the notify run there
                 // rather than on the listener's calling thread.
                 SdkTianYu.super.getActivity().runOnUiThread(new Runnable(){
                     public void run() {
                         // A refused sign-in completes the pending login call with ErrorLogin.
-                        if (!authResult.isSuc()) {
+                        if (!token.isSuc()) {
                             TQUnityContext.getInstance().CallNotify(TQSDKError.ErrorLogin, loginParms, pfnLoginNotify);
                             return;
                         }
                         // Appending an empty string turns the user id into text, whatever its
                         // type.
-                        String strUid  = authResult.getUserID()+"";
-                        String strSession = authResult.getToken();
+                        String strUid  = token.getUserID()+"";
+                        String strSession = token.getToken();
 
                         Log.d(TAG, "login success uid = "+strUid);
 
@@ -397,8 +395,7 @@ public class SdkTianYu extends SdkBase implements TQSDKInterface {
             payParams = item[0];
 
             // Runs on the background thread; the returned order is handed to onPostExecute.
-            U8Order order = U8OrderUtils.getOrder(url, payParams);
-            return order;
+            return U8OrderUtils.getOrder(url, payParams);
         }
 
         @Override

@@ -91,8 +91,7 @@ class DownloadAPK {
             alertDialog.show();
             alertDialog.setCancelable(false);
         } else {
-            DownloadTask downloadTask = new DownloadTask();
-            downloadTask.execute();
+            new DownloadTask().execute();
             pbDialog.show();
             pbDialog.progressView.setText("0%");
         }

@@ -74,8 +74,7 @@ public class GameUpdate {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            DownloadAPK downloadAPK = new DownloadAPK(activity, packagePath);
-                            downloadAPK.start();
+                            new DownloadAPK(activity, packagePath).start();
                         }
                     });
                     AlertDialog alertDialog = builder.create();
@@ -95,8 +94,7 @@ public class GameUpdate {
     }
 
     public void start() {
-        UpdateTask updateTask = new UpdateTask();
-        updateTask.execute(U8SDK.getInstance().getSDKParams().getString("U8_Channel"));
+        new UpdateTask().execute(U8SDK.getInstance().getSDKParams().getString("U8_Channel"));
     }
 
     private class UpdateTask extends AsyncTask<String, Void, String> {

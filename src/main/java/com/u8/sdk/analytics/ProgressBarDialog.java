@@ -27,8 +27,7 @@ class ProgressBarDialog extends Dialog{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout layout = new LinearLayout(getContext());
-		LinearLayout.LayoutParams layParams;
-		layParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(
 			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layout.setLayoutParams(layParams);
 		layout.setOrientation(LinearLayout.VERTICAL);

@@ -108,7 +108,7 @@ class DownloadAPK {
                     httpsURLConnection.setConnectTimeout(5000);
                     httpsURLConnection.setRequestMethod("GET");
 
-                    if (httpsURLConnection.getResponseCode() == 200) {
+                    if (httpsURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = httpsURLConnection.getInputStream();
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buffer = new byte[1024];
@@ -133,7 +133,7 @@ class DownloadAPK {
                     httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setRequestMethod("GET");
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = httpURLConnection.getInputStream();
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buffer = new byte[1024];

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the channel SDK's observer of a exit.
+ * Stand-in for the channel SDK's observer of an exit.
  */
 package com.flamingo.sdk.access;
 

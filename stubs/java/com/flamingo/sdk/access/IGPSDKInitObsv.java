@@ -1,5 +1,5 @@
 /*
- * Stand-in for the channel SDK's observer of a init.
+ * Stand-in for the channel SDK's observer of an init.
  */
 package com.flamingo.sdk.access;
 
